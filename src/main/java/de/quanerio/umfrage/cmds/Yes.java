@@ -1,0 +1,78 @@
+package de.quanerio.umfrage.cmds;
+
+import de.quanerio.umfrage.utils.enums.Booleans;
+import de.quanerio.umfrage.utils.enums.Commands;
+import de.quanerio.umfrage.utils.enums.Lang;
+import de.quanerio.umfrage.utils.manager.FileManager;
+import de.quanerio.umfrage.utils.tools.Msg;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.defaults.BukkitCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.jetbrains.annotations.NotNull;
+
+public class Yes extends BukkitCommand {
+
+	public Yes() {
+		super(Commands.YES.getCommand());
+		this.description = Commands.YES.getDescription();
+		this.setPermission(Commands.YES.getMainPermission());
+		this.setAliases(Commands.YES.getAliases());
+	}
+
+	@Override
+	public boolean execute(@NotNull CommandSender sender, @NotNull String commandLabel, @NotNull String[] args) {
+		if (getPermission() != null && !sender.hasPermission(getPermission())) {
+			new Msg(sender, Lang.NO_PERMISSIONS.getString()).addPrefix().send();
+			return true;
+		} else {
+			Player player = (Player) sender;
+			
+			if (args.length != 0) {
+				new Msg(player, Commands.YES.getUsage()).addPrefix().send();
+				return true;
+			}
+			
+			if (!Survey.isRunning()) {
+				new Msg(player, Lang.NOT_RUNNING.getString()).addPrefix().send();
+				return true;
+			}
+			
+			// A player may vote only once per survey. The participant list is shared with No, so
+			// someone who voted no is refused here too.
+			if (Survey.getTeilnehmer().contains(player)) {
+				new Msg(player, Lang.VOTED_ALREADY.getString()).addPrefix().send();
+				return true;
+			}
+			
+			// The voter is recorded before counting and rewards, which keeps any further vote
+			// blocked until the survey ends and the list is cleared.
+			Survey.addTeilnehmer(player);
+			Survey.setYes(Survey.getYes() + 1);
+			
+			if (Booleans.USE_REWARDS.getBoolean()) {
+				ArrayList<String> vote_rewards_commands = FileManager.vote_rewards_commands;
+				ArrayList<ItemStack> vote_rewards_itemstacks = FileManager.vote_rewards_itemstacks;
+				
+				for (String string : vote_rewards_commands) {
+					// Every "@player" in a configured reward command becomes the voter's name. The
+					// command then runs as the console.
+					string = string.replace("@player", player.getName());
+					Bukkit.getConsoleSender().getServer().dispatchCommand(Bukkit.getConsoleSender(), string);
+				}
+				
+				// Rewards repeat for every vote cast, and stacks are added one by one.
+				for (ItemStack stack : vote_rewards_itemstacks) player.getInventory().addItem(stack);
+				player.updateInventory();
+			}
+			
+			new Msg(player, Lang.VOTE_YES.getString()).addPrefix().send();
+			return false;
+		}
+	}
+
+}
