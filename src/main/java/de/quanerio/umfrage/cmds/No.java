@@ -1,5 +1,6 @@
 package de.quanerio.umfrage.cmds;
 
+import de.quanerio.umfrage.main.Main;
 import de.quanerio.umfrage.utils.enums.Booleans;
 import de.quanerio.umfrage.utils.enums.Commands;
 import de.quanerio.umfrage.utils.enums.Lang;
@@ -59,6 +60,7 @@ public class No extends BukkitCommand {
 			if (Booleans.USE_REWARDS.getBoolean()) {
 				ArrayList<String> vote_rewards_commands = FileManager.vote_rewards_commands;
 				ArrayList<ItemStack> vote_rewards_itemstacks = FileManager.vote_rewards_itemstacks;
+				ArrayList<String> vote_rewards_money = FileManager.vote_rewards_money;
 				
 				for (String string : vote_rewards_commands) {
 					// Every "@player" in a configured reward command becomes the voter's name. The
@@ -70,6 +72,19 @@ public class No extends BukkitCommand {
 				// Rewards repeat for every vote cast, and stacks are added one by one.
 				for (ItemStack stack : vote_rewards_itemstacks) player.getInventory().addItem(stack);
 				player.updateInventory();
+
+				// Each money reward is "Type:Amount"; CoinSystem (any case) pays coins, any other type
+				// deposits through Vault.
+				for (String string : vote_rewards_money) {
+					String type = string.split(":")[0];
+					int Coins = Integer.parseInt(string.split(":")[1]);
+
+					if (type.toLowerCase().equals("coinsystem")) {
+						Main.coinapi.addCoins(player.getUniqueId(), Coins);
+					} else {
+						Main.getEcon().depositPlayer(player, Double.parseDouble(Coins + ""));
+					}
+				}
 			}
 			
 			new Msg(player, Lang.VOTE_NO.getString()).addPrefix().send();

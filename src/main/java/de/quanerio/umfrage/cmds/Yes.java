@@ -1,5 +1,6 @@
 package de.quanerio.umfrage.cmds;
 
+import de.quanerio.umfrage.main.Main;
 import de.quanerio.umfrage.utils.enums.Booleans;
 import de.quanerio.umfrage.utils.enums.Commands;
 import de.quanerio.umfrage.utils.enums.Lang;
@@ -57,6 +58,7 @@ public class Yes extends BukkitCommand {
 			if (Booleans.USE_REWARDS.getBoolean()) {
 				ArrayList<String> vote_rewards_commands = FileManager.vote_rewards_commands;
 				ArrayList<ItemStack> vote_rewards_itemstacks = FileManager.vote_rewards_itemstacks;
+				ArrayList<String> vote_rewards_money = FileManager.vote_rewards_money;
 				
 				for (String string : vote_rewards_commands) {
 					// Every "@player" in a configured reward command becomes the voter's name. The
@@ -68,6 +70,19 @@ public class Yes extends BukkitCommand {
 				// Rewards repeat for every vote cast, and stacks are added one by one.
 				for (ItemStack stack : vote_rewards_itemstacks) player.getInventory().addItem(stack);
 				player.updateInventory();
+
+				// Each money reward is "Type:Amount"; CoinSystem (any case) pays coins, any other type
+				// deposits through Vault.
+				for (String string : vote_rewards_money) {
+					String type = string.split(":")[0];
+					int Coins = Integer.parseInt(string.split(":")[1]);
+
+					if (type.toLowerCase().equals("coinsystem")) {
+						Main.coinapi.addCoins(player.getUniqueId(), Coins);
+					} else {
+						Main.getEcon().depositPlayer(player, Double.parseDouble(Coins + ""));
+					}
+				}
 			}
 			
 			new Msg(player, Lang.VOTE_YES.getString()).addPrefix().send();

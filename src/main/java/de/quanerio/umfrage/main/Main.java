@@ -1,5 +1,7 @@
 package de.quanerio.umfrage.main;
 
+import coinsystem.CoinAPI;
+
 import de.quanerio.umfrage.utils.enums.Commands;
 import de.quanerio.umfrage.utils.enums.Folder;
 import de.quanerio.umfrage.utils.manager.FileManager;
@@ -7,6 +9,8 @@ import de.quanerio.umfrage.utils.tools.Metrics;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+
+import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -17,10 +21,15 @@ import org.json.simple.parser.ParseException;
 public final class Main extends JavaPlugin {
 
     private static Main main;
+    public static CoinAPI coinapi;
+    private static Economy econ;
 
     @Override
     public void onEnable() {
         main = this;
+        // The money rewards pay through the CoinSystem and Vault services.
+        coinapi = getServer().getServicesManager().load(CoinAPI.class);
+        econ = getServer().getServicesManager().load(Economy.class);
         int pluginId = 7040;
         Metrics metrics = new Metrics(this, pluginId);
 
@@ -92,5 +101,9 @@ public final class Main extends JavaPlugin {
      */
     public static Main getInstance() {
         return main;
+    }
+
+    public static Economy getEcon() {
+        return econ;
     }
 }

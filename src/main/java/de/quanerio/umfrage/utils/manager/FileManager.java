@@ -358,6 +358,15 @@ public class FileManager {
                 vote_rewards_commands.add(command);
                 if(Booleans.LOG_REWARDS.getBoolean()) Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Reward §6" + command + " Cmd §3was added!");
             }
+
+            // Kept as "Type:Amount", e.g. "CoinSystem:50"; the Type CoinSystem pays coins, any other Vault money.
+            if(type.toLowerCase().equals("money")) {
+                JSONObject rewardObject = (JSONObject) jsonObject.get("Reward");
+                String money = rewardObject.get("Type") + ":" + Integer.parseInt(rewardObject.get("Amount").toString());
+
+                vote_rewards_money.add(money);
+                if(Booleans.LOG_REWARDS.getBoolean()) Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Reward §6" + money + " §3was added!");
+            }
         }
     }
 
