@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public enum Commands {
 
     SURVEY("Survey",Survey.class),
-    YES("Yes",No.class),
-    NO("No",Yes.class);
+    YES("Yes",Yes.class),
+    NO("No",No.class);
 
     final String obj;
     final Class clas;
