@@ -359,7 +359,8 @@ public class FileManager {
                 if(Booleans.LOG_REWARDS.getBoolean()) Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Reward §6" + command + " Cmd §3was added!");
             }
 
-            // Kept as "Type:Amount", e.g. "CoinSystem:50"; the Type CoinSystem pays coins, any other Vault money.
+            // Kept as "Type:Amount", e.g. "CoinSystem:50". The Type CoinSystem pays coins, any other
+            // Type pays Vault money.
             if(type.toLowerCase().equals("money")) {
                 JSONObject rewardObject = (JSONObject) jsonObject.get("Reward");
                 String money = rewardObject.get("Type") + ":" + Integer.parseInt(rewardObject.get("Amount").toString());
