@@ -113,8 +113,8 @@ class UmfrageTest {
     @Test
     void resultShowsTheCounts() throws Exception {
         start();
-        type("survey 1 Q", "alice: /yes");
-        assertTrue(type("survey result").contains("§aYes: §71 Votes\n§cNo: §70 Votes\n"));
+        type("survey 1 Q", "alice: /yes", "bob: /no");
+        assertTrue(type("umfrage ergebnis").contains("§6Results:\n§aYes: §71 Votes\n§cNo: §71 Votes\n"));
     }
 
     @Test
