@@ -1,16 +1,13 @@
-// Stand-in for the Spigot server's Bukkit API: a player's items; each one added is printed.
+// Stand-in for the Spigot server's Bukkit API: a player's inventory; each item added is printed.
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class PlayerInventory {
     private final Player holder;
-    private final List<ItemStack> contents = new ArrayList<>();
 
     public PlayerInventory(Player holder) {
         this.holder = holder;
@@ -21,7 +18,6 @@ public class PlayerInventory {
      */
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         for (ItemStack item : items) {
-            contents.add(item);
             ItemMeta meta = item.getItemMeta();
             System.out.println("[" + holder.getName() + "] inventory + " + item.getAmount() + " " + item.getType() + " " + meta.getDisplayName() + " " + meta.getLore());
         }

@@ -59,12 +59,16 @@ public class YamlConfiguration {
     }
 
     public boolean getBoolean(String path, boolean def) {
-        Object value = values.getOrDefault(path, defaults.get(path));
+        Object value = get(path);
         return value instanceof Boolean ? (Boolean) value : def;
     }
 
     public String getString(String path) {
-        Object value = values.getOrDefault(path, defaults.get(path));
+        Object value = get(path);
         return value == null ? null : value.toString();
+    }
+
+    private Object get(String path) {
+        return values.getOrDefault(path, defaults.get(path));
     }
 }
