@@ -164,6 +164,8 @@ class UmfrageTest {
                 "{\"ConfigType\": \"Money\", \"Reward\": {\"Type\": \"coinSystem\", \"Amount\": 50}}");
         Files.writeString(Paths.get("plugins/Umfrage/Rewards/Vault.json"),
                 "{\"ConfigType\": \"Money\", \"Reward\": {\"Type\": \"Vault\", \"Amount\": 25}}");
+        Files.writeString(Paths.get("plugins/Umfrage/Rewards/Empty.json"),
+                "{\"ConfigType\": \"Command\", \"Reward\": {\"Command\": \"\"}}");
         start();
         assertTrue(out.toString(UTF_8).contains("§c[§6LOG§c] §3The Reward §6coinSystem:50 §3was added!"));
         type("survey 1 Q");

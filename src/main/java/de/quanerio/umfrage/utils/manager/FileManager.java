@@ -306,7 +306,7 @@ public class FileManager {
             Object parsed = jsonParser.parse(new FileReader(load.getPath()));
             JSONObject jsonObject = (JSONObject) parsed;
             String type = (String) jsonObject.get("ConfigType");
-            if(type == null) return;
+            if(type == null) continue;
             // Counts every file that has a ConfigType, including types that match neither branch
             // below.
             rewards++;
@@ -323,7 +323,7 @@ public class FileManager {
                 JSONArray loreArray = (JSONArray) rewardObject.get("Lore");
 
                 if(itemType == null | anzahl == 0) {
-                    return;
+                    continue;
                 }
                 // An unknown material name throws IllegalArgumentException, which is not caught
                 // here and leaves loadRewards.
@@ -351,9 +351,9 @@ public class FileManager {
             if(type.toLowerCase().equals("command")) {
                 JSONObject rewardObject = (JSONObject) jsonObject.get("Reward");
                 String command = (String) rewardObject.get("Command");
-                if(command == null) return;
+                if(command == null) continue;
                 // An empty command string is not added as a reward.
-                if(command.equalsIgnoreCase("")) return;
+                if(command.equalsIgnoreCase("")) continue;
 
                 vote_rewards_commands.add(command);
                 if(Booleans.LOG_REWARDS.getBoolean()) Bukkit.getConsoleSender().sendMessage("§c[§6LOG§c] §3The Reward §6" + command + " Cmd §3was added!");
