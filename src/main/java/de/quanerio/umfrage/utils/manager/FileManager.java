@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -63,7 +64,9 @@ public class FileManager {
             }
             // The file must hold a JSON object, otherwise the cast fails and commands keeps its
             // previous value.
-            commands = (JSONObject) parser.parse(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+            try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                commands = (JSONObject) parser.parse(reader);
+            }
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("Command", "survey");
@@ -117,7 +120,9 @@ public class FileManager {
             }
             // The file must hold a JSON object at top level, otherwise the cast throws and the
             // defaults below are never saved.
-            config = (JSONObject) parser.parse(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+            try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                config = (JSONObject) parser.parse(reader);
+            }
 
             JSONObject Config = new JSONObject();
             Config.put("Prefix", "§6§lUmfrage §8» §7");
@@ -303,7 +308,10 @@ public class FileManager {
             JSONParser jsonParser = new JSONParser();
             // FileReader uses the platform default charset, unlike the UTF-8 readers used for
             // config and commands.
-            Object parsed = jsonParser.parse(new FileReader(load.getPath()));
+            Object parsed;
+            try (FileReader reader = new FileReader(load.getPath())) {
+                parsed = jsonParser.parse(reader);
+            }
             JSONObject jsonObject = (JSONObject) parsed;
             String type = (String) jsonObject.get("ConfigType");
             if(type == null) continue;
