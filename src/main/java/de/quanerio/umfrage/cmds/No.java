@@ -33,6 +33,10 @@ public class No extends BukkitCommand {
 			new Msg(sender, Lang.NO_PERMISSIONS.getString()).addPrefix().send();
 			return true;
 		} else {
+			if (!(sender instanceof Player)) {
+				new Msg(sender, Commands.NO.getUsage()).addPrefix().send();
+				return true;
+			}
 			Player player = (Player) sender;
 			
 			if (args.length != 0) {

@@ -31,6 +31,10 @@ public class Yes extends BukkitCommand {
 			new Msg(sender, Lang.NO_PERMISSIONS.getString()).addPrefix().send();
 			return true;
 		} else {
+			if (!(sender instanceof Player)) {
+				new Msg(sender, Commands.YES.getUsage()).addPrefix().send();
+				return true;
+			}
 			Player player = (Player) sender;
 			
 			if (args.length != 0) {
