@@ -20,10 +20,11 @@ public class Msg {
 	}
 	
 	/**
-	 * pl stays null here, so addSound only works on a Msg built with a Player.
+	 * pl stays null unless the sender is a player, so addSound only works for players.
 	 */
 	public Msg(CommandSender sender, String text) {
 		this.Nachricht = text;
+		this.pl = sender instanceof Player ? (Player) sender : null;
 		this.sender = sender;
 	}
 
