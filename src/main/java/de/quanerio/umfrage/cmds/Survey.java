@@ -71,14 +71,15 @@ public class Survey extends BukkitCommand {
 					return true;
 				}
 
-				// A non-numeric first argument leaves the duration at 0, so the end task is
-				// scheduled with no delay.
+				// A non-numeric first argument shows the usage and starts no survey.
 				int time = 0;
 
 				try {
 					time = Integer.parseInt(args[0]);
 
 				} catch (NumberFormatException e) {
+					new Msg(sender, Commands.SURVEY.getUsage()).addPrefix().send();
+					return true;
 				}
 
 				setRunning(true);
