@@ -7,8 +7,6 @@ import de.quanerio.umfrage.utils.enums.Lang;
 import de.quanerio.umfrage.utils.manager.FileManager;
 import de.quanerio.umfrage.utils.tools.Msg;
 
-import java.util.ArrayList;
-
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.defaults.BukkitCommand;
@@ -62,11 +60,7 @@ public class No extends BukkitCommand {
 			Survey.setNo(Survey.getNo() + 1);
 			
 			if (Booleans.USE_REWARDS.getBoolean()) {
-				ArrayList<String> vote_rewards_commands = FileManager.vote_rewards_commands;
-				ArrayList<ItemStack> vote_rewards_itemstacks = FileManager.vote_rewards_itemstacks;
-				ArrayList<String> vote_rewards_money = FileManager.vote_rewards_money;
-				
-				for (String string : vote_rewards_commands) {
+				for (String string : FileManager.vote_rewards_commands) {
 					// Every "@player" in a configured reward command becomes the voter's name. The
 					// command then runs as the console.
 					string = string.replace("@player", player.getName());
@@ -74,19 +68,19 @@ public class No extends BukkitCommand {
 				}
 				
 				// Rewards repeat for every vote cast, and stacks are added one by one.
-				for (ItemStack stack : vote_rewards_itemstacks) player.getInventory().addItem(stack);
+				for (ItemStack stack : FileManager.vote_rewards_itemstacks) player.getInventory().addItem(stack);
 				player.updateInventory();
 
 				// Each money reward is "Type:Amount"; CoinSystem (any case) pays coins, any other type
 				// deposits through Vault.
-				for (String string : vote_rewards_money) {
+				for (String string : FileManager.vote_rewards_money) {
 					String type = string.split(":")[0];
-					int Coins = Integer.parseInt(string.split(":")[1]);
+					int amount = Integer.parseInt(string.split(":")[1]);
 
 					if (type.toLowerCase().equals("coinsystem")) {
-						Main.coinapi.addCoins(player.getUniqueId(), Coins);
+						Main.coinapi.addCoins(player.getUniqueId(), amount);
 					} else {
-						Main.getEcon().depositPlayer(player, Double.parseDouble(Coins + ""));
+						Main.getEcon().depositPlayer(player, amount);
 					}
 				}
 			}
