@@ -163,15 +163,6 @@ public class FileManager {
             Config6.add("§8§m[]--------------------------------[]");
             defaultConfig.put("Result", Config6);
 
-
-
-
-            ArrayList<Object> testArrays = new ArrayList<>();
-            for (Object s : testArrays) {
-                System.out.println("Geladen: " + s.toString());
-            }
-
-
             JSONObject Endpart = new JSONObject();
             Endpart.put("Result-Draw", "The vote ended in a draw.");
             Endpart.put("Result-Yes", "The Majority voted yes.");
