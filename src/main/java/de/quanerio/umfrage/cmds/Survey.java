@@ -120,10 +120,8 @@ public class Survey extends BukkitCommand {
 						// Any other word is added back with a trailing space.
 						for (String string : splitted) {
 							if (string.contains("%YES_CMD%")) {
-								string.replace("%YES_CMD%", "");
 								rest.addExtra(yes);
 							} else if (string.contains("%NO_CMD%")) {
-								string.replace("%NO_CMD%", "");
 								rest.addExtra(no);
 							} else {
 								rest.addExtra(string + " ");
