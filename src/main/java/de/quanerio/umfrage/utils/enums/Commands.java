@@ -45,7 +45,7 @@ public enum Commands {
     }
 
     public String getDescription() {
-        return FileManager.getObject(FileManager.commands,obj,FileManager.defaultCommands).get("Description").toString() != null ? FileManager.getObject(FileManager.commands,obj,FileManager.defaultCommands).get("Description").toString() : null;
+        return FileManager.getObject(FileManager.commands,obj,FileManager.defaultCommands).get("Description").toString();
     }
 
     /**

@@ -37,9 +37,7 @@ public class Msg {
 	}
 	
 	public Msg replace(String before, String after) {
-		String n = Nachricht;
-		n = n.replace(before, after);
-		Nachricht = n;
+		Nachricht = Nachricht.replace(before, after);
 		return this;
 	}
 	
