@@ -225,40 +225,29 @@ public class Survey extends BukkitCommand {
 	 */
 	public static String getTimeString(int time) {
 		String Zeit = "";
-		int t;
-
-		t = time;
-
+		int t = time;
 
 		if (!(t == 0)) {
 			if (t >= 86400) {
 				int d = t / 86400;
 				t %= 86400;
 				Zeit += d + "d ";
-			} else {
-				Zeit += "";
 			}
 			if (t >= 3600) {
 				int h = t / 3600;
 				t %= 3600;
 				Zeit += h + "h ";
-			} else {
-				Zeit += "";
 			}
 			if (t >= 60) {
 				int m = t / 60;
 				t %= 60;
 				Zeit += m + "m ";
-			} else {
-				Zeit += "";
 			}
 			if (!(t == 0)) {
 				Zeit += t + "s ";
-			} else {
-				Zeit += "";
 			}
 
-		} else if (t == 0) {
+		} else {
 			Zeit += "Keine Zeit ";
 		}
 
