@@ -11,12 +11,12 @@ public enum Booleans {
     final String object;
 
     Booleans(String path, String object) {
-        // Parsed with Boolean.parseBoolean, so any text other than "true" (any case) gives false.
         this.path = path;
         this.object = object;
     }
 
     public Boolean getBoolean() {
+        // Parsed with Boolean.parseBoolean, so any text other than "true" (any case) gives false.
         return Boolean.parseBoolean(FileManager.getObject(FileManager.config, object, FileManager.defaultConfig).get(path).toString());
     }
 
