@@ -144,10 +144,10 @@ public class Survey extends BukkitCommand {
 					int no = getNo();
 
 					// 0 means a draw, 1 means yes wins, 2 means no wins.
-					int method = yes == no ? 0 : yes > no ? 1 : 2;
+					int outcome = yes == no ? 0 : yes > no ? 1 : 2;
 					for (String string : Lang.SURVEY_END.getArray()) {
 
-						switch (method) {
+						switch (outcome) {
 							case 0 -> {
 								string = string.replace("%Vote_end%", Lang.RESULT_DRAW.getString());
 							}
