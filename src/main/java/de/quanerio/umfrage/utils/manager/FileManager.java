@@ -299,11 +299,10 @@ public class FileManager {
             JSONParser jsonParser = new JSONParser();
             // FileReader uses the platform default charset, unlike the UTF-8 readers used for
             // config and commands.
-            Object parsed;
+            JSONObject jsonObject;
             try (FileReader reader = new FileReader(load.getPath())) {
-                parsed = jsonParser.parse(reader);
+                jsonObject = (JSONObject) jsonParser.parse(reader);
             }
-            JSONObject jsonObject = (JSONObject) parsed;
             String type = (String) jsonObject.get("ConfigType");
             if(type == null) continue;
             // Counts every file that has a ConfigType, including types that match neither branch
